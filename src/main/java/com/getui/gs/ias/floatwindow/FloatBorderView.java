@@ -1,0 +1,39 @@
+package com.getui.gs.ias.floatwindow;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.getui.gs.ias.util.DensityUtils;
+
+/**
+ * Draws a 2 dp outline of bounds and then a translucent fill inside it.
+ */
+public class FloatBorderView extends View {
+    RectF bounds;
+    Paint paint;
+
+    public FloatBorderView(Context context, RectF rectF, int i) {
+        super(context);
+        this.bounds = rectF;
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        this.paint = new Paint(1);
+        this.paint.setAntiAlias(true);
+        this.paint.setColor(i);
+        this.paint.setStrokeWidth(DensityUtils.dpToPx(2.0f));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        this.paint.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(this.bounds, this.paint);
+        // 176 of 255 is about 69% opacity. The alpha stays on the paint, so later draws also
+        // stroke the outline at this alpha.
+        this.paint.setAlpha(176);
+        this.paint.setStyle(Paint.Style.FILL);
+        // The fill is inset by 2 raw pixels, not 2 dp.
+        canvas.drawRect(this.bounds.left + ((float) 2), this.bounds.top + ((float) 2), this.bounds.right - ((float) 2), this.bounds.bottom - ((float) 2), this.paint);
+    }
+}

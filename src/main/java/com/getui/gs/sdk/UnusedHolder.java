@@ -1,0 +1,4 @@
+package com.getui.gs.sdk;
+
+class UnusedHolder {
+}

@@ -1,0 +1,122 @@
+package com.getui.gtc;
+
+import com.getui.gtc.event.eventbus.EventBusCore;
+import com.getui.gtc.event.eventbus.FindState;
+import com.getui.gtc.event.eventbus.SubscriberException;
+import com.getui.gtc.event.eventbus.SubscriberFinder;
+import com.getui.gtc.event.eventbus.SubscriberMethod;
+import com.getui.gtc.event.eventbus.info.FinderNode;
+import com.getui.gtc.event.eventbus.info.NodeProvider;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * event bus
+ */
+public class GtcEventBus {
+
+    public static void register(Object subscription) {
+        try {
+            EventBusCore core = EventBusCore.getDefault();
+
+            Class<?> subscriberClass = subscription.getClass();
+            List<SubscriberMethod> subscriberMethods = null;
+
+            final Map<Class<?>, List<SubscriberMethod>> METHOD_CACHE = SubscriberFinder.methodCache;
+
+            subscriberMethods = METHOD_CACHE.get(subscriberClass);
+
+            if (null == subscriberMethods) {
+                // find subscriber method
+                SubscriberFinder finder = core.finder;
+
+                Class<?> clazz = subscriberClass;
+                FindState findState;
+                if (finder.useReflectionOnly) {
+                    findState = SubscriberFinder.obtainFindState(); // find state
+                    findState.init(clazz); // init
+                    // find info
+                    while (findState.clazz != null) {
+                        finder.findByReflection(findState); // reflect on current class
+                        findState.moveToSuperclass(); // move super class
+                    }
+                } else {
+                    findState = SubscriberFinder.obtainFindState(); // find state
+                    findState.init(clazz); // init
+                    while (findState.clazz != null) {
+                        // reuse the super node if it belongs to the current class
+                        FinderNode node = null;
+                        if (findState.node != null && findState.node.getSuperNode() != null) {
+                            FinderNode superNode = findState.node.getSuperNode();
+                            if (findState.clazz == superNode.getSubscriberClass()) {
+                                node = superNode;
+                            }
+                        }
+                        findState.node = node;
+
+                        // find in provider
+                        if (findState.node == null) {
+                            if (finder.providers != null) {
+                                for (NodeProvider provider : finder.providers) {
+                                    FinderNode finderNode = provider.getNode();
+                                    if (finderNode != null) {
+                                        findState.node = finderNode;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+
+                        // check class
+                        if (findState.node != null) {
+                            SubscriberMethod[] array = findState.node.getSubscriberMethods();
+                            for (SubscriberMethod method: array) {
+                                if (findState.checkAdd(method.method, method.eventType)) {
+                                    findState.subscriberMethods.add(method);
+                                }
+                            }
+                        } else {
+                            // fall back to reflection
+                            finder.findByReflection(findState);
+                        }
+                        findState.moveToSuperclass(); // move super class
+                    }
+                }
+
+                subscriberMethods = SubscriberFinder.collectMethods(findState);
+                if (subscriberMethods.isEmpty()) {
+                    throw new SubscriberException("Subscriber " + subscriberClass
+                            + " and its super classes have no public methods with the @Subscribe annotation");
+                } else {
+                    METHOD_CACHE.put(subscriberClass, subscriberMethods);
+                }
+            }
+
+            synchronized (core) {
+                for (SubscriberMethod sm: subscriberMethods) {
+                    core.subscribe(subscription, sm);
+                }
+            }
+        } catch (Throwable e) {
+            (new String[1])[0] = e.toString();
+        }
+    }
+
+    public static void unregister(Object subscription) {
+        try {
+            EventBusCore.getDefault().unregister(subscription);
+        } catch (Throwable e) {
+            (new String[1])[0] = e.toString();
+        }
+    }
+
+
+    public static void postEvent(Object event) {
+        try {
+            EventBusCore.getDefault().post(event);
+        } catch (Throwable e) {
+            (new String[1])[0] = e.toString();
+        }
+    }
+}

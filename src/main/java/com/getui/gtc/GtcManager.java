@@ -1,0 +1,21 @@
+package com.getui.gtc;
+
+import android.content.Context;
+
+import com.getui.gtc.core.GtcCore;
+import com.getui.gtc.core.InitTask;
+import com.getui.gtc.executor.TaskExecutor;
+
+public class GtcManager {
+    private static final String TAG = "GtcManager_";
+    public static void init(Context context) {
+        GtcCore core = GtcCore.getInstance();
+        try {
+            (new String[1])[0] = "thread id:" + Thread.currentThread().getId();
+            core.context = context;
+            TaskExecutor.getInstance().execute(new InitTask(core));
+        } catch (Throwable e) {
+            (new String[1])[0] = e.toString();
+        }
+    }
+}

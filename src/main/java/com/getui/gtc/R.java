@@ -1,0 +1,4 @@
+package com.getui.gtc;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.getui.gtc.entity;
+
+public class Ie {
+}

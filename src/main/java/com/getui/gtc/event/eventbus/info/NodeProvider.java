@@ -1,0 +1,5 @@
+package com.getui.gtc.event.eventbus.info;
+
+public interface NodeProvider {
+    FinderNode getNode();
+}

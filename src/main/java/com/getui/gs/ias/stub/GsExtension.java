@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.getui.gs.ias.core.ContextHolder;
 import com.getui.gs.ias.core.EventManager;
-import com.getui.gs.ias.thread.AsyncExecutor;
+import com.getui.gs.ias.executor.AsyncExecutor;
 import com.getui.gs.ias.util.DensityUtils;
 import com.getui.gs.ias.util.Logger;
 import com.getui.gs.ias.entities.Event;

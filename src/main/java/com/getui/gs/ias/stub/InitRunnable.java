@@ -1,7 +1,6 @@
 package com.getui.gs.ias.stub;
 
 import com.getui.gs.ias.core.EventManager;
-import com.getui.gs.ias.util.InfoLogger;
 import com.getui.gs.ias.util.Logger;
 import com.getui.gtc.GtcEventBus;
 
@@ -22,7 +21,7 @@ class InitRunnable implements Runnable {
         try {
             GtcEventBus.register(GsExtension.class);
 
-            InfoLogger.log("gssdk init success,sdk verison is GS-IAS-2.2.8.0 , appid is " + appId);
+            Logger.info("gssdk init success,sdk verison is GS-IAS-2.2.8.0 , appid is " + appId);
 
             EventManager.getInstance().init();
 

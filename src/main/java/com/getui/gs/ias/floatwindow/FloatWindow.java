@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import com.getui.gs.ias.activity.PageActivity;
 import com.getui.gs.ias.b.c.ConfigElement;
 import com.getui.gs.ias.core.ContextHolder;
-import com.getui.gs.ias.e.DensityUtils;
-import com.getui.gs.ias.e.Logger;
-import com.getui.gs.ias.e.RomUtils;
+import com.getui.gs.ias.util.DensityUtils;
+import com.getui.gs.ias.util.Logger;
+import com.getui.gs.ias.util.RomUtils;
 import com.getui.gs.ias.e.ToastUtils;
 
 import java.util.ArrayList;

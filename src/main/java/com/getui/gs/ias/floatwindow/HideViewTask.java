@@ -2,7 +2,7 @@ package com.getui.gs.ias.floatwindow;
 
 import android.view.View;
 
-import com.getui.gs.ias.e.Logger;
+import com.getui.gs.ias.util.Logger;
 
 /**
  * Sets the button INVISIBLE. Before initialize the button is null and nothing happens.

@@ -15,7 +15,7 @@ class OverlayCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (OverlayUtils.hasOverlayPermissionCompat(this.activity)) {
+        if (OverlayUtils.hasOverlayPermission(this.activity)) {
             FloatActivity.dispatcher.onSuccess();
             return;
         }

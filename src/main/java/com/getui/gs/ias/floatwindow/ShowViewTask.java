@@ -3,8 +3,8 @@ package com.getui.gs.ias.floatwindow;
 import android.view.View;
 
 import com.getui.gs.ias.core.ContextHolder;
-import com.getui.gs.ias.e.Logger;
-import com.getui.gs.ias.e.PermissionUtils;
+import com.getui.gs.ias.util.Logger;
+import com.getui.gs.ias.util.OverlayUtils;
 
 class ShowViewTask implements Runnable {
 
@@ -21,7 +21,7 @@ class ShowViewTask implements Runnable {
 			// Restores the button only if it exists, is INVISIBLE and overlay drawing is
 			// permitted. Errors are only logged.
 			if (owner.floatButton != null && owner.floatButton.getVisibility() == View.INVISIBLE
-					&& PermissionUtils.canDrawOverlays(ContextHolder.context)) {
+					&& OverlayUtils.hasOverlayPermission(ContextHolder.context)) {
 				owner.floatButton.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.getui.gs.ias.core.ContextHolder;
-import com.getui.gs.ias.e.DensityUtils;
-import com.getui.gs.ias.e.Logger;
+import com.getui.gs.ias.util.DensityUtils;
+import com.getui.gs.ias.util.Logger;
 
 import java.lang.reflect.Method;
 

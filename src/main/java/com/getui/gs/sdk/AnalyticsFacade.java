@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.getui.gs.ias.core.EventManager;
 import com.getui.gs.ias.entities.Event;
 import com.getui.gs.ias.stub.GsExtension;
 import com.getui.gs.sdk.log.GsLogger;
@@ -28,6 +29,7 @@ public class AnalyticsFacade {
         if (activity == null) return;
         try {
             registerAppIdReceiver(activity);
+            EventManager.getInstance().trackActivities(activity);
             Intent startServiceIntent = new Intent();
             startServiceIntent.setClass(activity, GtcService.class);
             activity.startService(startServiceIntent);

@@ -2,6 +2,7 @@ package com.getui.gs.ias.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.getui.gs.ias.entities.Event;
@@ -25,12 +26,16 @@ public class EventManager {
         return INSTANCE;
     }
 
-    public synchronized void init() {
-        Application application = (Application) ContextHolder.context.getApplicationContext();
+    /** Follows the resumed activity from here on, so the activity starting the SDK is followed too. */
+    public synchronized void trackActivities(Context context) {
+        Application application = (Application) context.getApplicationContext();
         if (application != trackedApplication) {
             trackedApplication = application;
             application.registerActivityLifecycleCallbacks(new ResumedActivityTracker());
         }
+    }
+
+    public void init() {
         ContextHolder.enabled = true;
     }
 

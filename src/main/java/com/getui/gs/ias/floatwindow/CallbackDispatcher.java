@@ -3,8 +3,8 @@ package com.getui.gs.ias.floatwindow;
 import java.util.List;
 
 /**
- * Forwards one result to every queued callback in order. It then clears the queue, so each
- * callback fires once per result.
+ * Forwards one result to every queued callback in order. It then drops the queue, so each
+ * callback fires once per result and the next request without permission shows the dialog again.
  */
 final class CallbackDispatcher implements ResultCallback {
     CallbackDispatcher() {
@@ -15,7 +15,7 @@ final class CallbackDispatcher implements ResultCallback {
         for (ResultCallback callback : (List<ResultCallback>) FloatActivity.pendingCallbacks) {
             callback.onSuccess();
         }
-        FloatActivity.pendingCallbacks.clear();
+        FloatActivity.pendingCallbacks = null;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class CallbackDispatcher implements ResultCallback {
         for (ResultCallback callback : (List<ResultCallback>) FloatActivity.pendingCallbacks) {
             callback.onFail();
         }
-        FloatActivity.pendingCallbacks.clear();
+        FloatActivity.pendingCallbacks = null;
     }
 }

@@ -444,7 +444,7 @@ public class FloatWindow {
 
 	/**
 	 * Moves candidateView into selectedView and draws its border. Does nothing with no candidate,
-	 * or when that view is already selected.
+	 * and only drops the candidate when that view is already selected.
 	 */
 	final void showHighlight() {
 		try {
@@ -453,6 +453,7 @@ public class FloatWindow {
 			}
 
 			if (selectedView != null && selectedView == candidateView) {
+				candidateView = null;
 				return;
 			}
 

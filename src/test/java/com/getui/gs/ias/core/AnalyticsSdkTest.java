@@ -37,6 +37,11 @@ public class AnalyticsSdkTest {
     public static void startSdk() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnalyticsFacade.startSdk(activity);
+        runCore(activity);
+    }
+
+    /** Runs the core's service that startSdk asked activity for, as the host runs it. */
+    public static void runCore(Activity activity) throws Exception {
         Robolectric.buildService(GtcService.class, shadowOf(activity).getNextStartedService()).create();
         GtcServiceTest.drainCore();
     }

@@ -28,6 +28,7 @@ import com.getui.gs.ias.activity.PageActivity;
 import com.getui.gs.ias.b.c.ConfigElement;
 import com.getui.gs.ias.core.AnalyticsSdkTest;
 import com.getui.gs.ias.core.ContextHolder;
+import com.getui.gs.sdk.AnalyticsFacade;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
 
-    /** A page with a clickable group holding a smaller button, a second button and a list. */
+    /**
+     * A page that starts the SDK, as README's example does, with a clickable group holding a
+     * smaller button, a second button and a list.
+     */
     public static class PickActivity extends Activity {
         Button small, other;
         ListView list;
@@ -55,6 +59,7 @@ public class FloatWindowTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            AnalyticsFacade.startSdk(this);
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout group = new FrameLayout(this);
@@ -83,9 +88,10 @@ public class FloatWindowTest {
         FloatActivity.pendingCallbacks = null;
         ContextHolder.elements.clear();
         ContextHolder.pages.clear();
-        AnalyticsSdkTest.startSdk();
+        ContextHolder.activityRef = null;
         // The host gives the resumed activity's window the focus that picking asks for.
         activity = Robolectric.buildActivity(PickActivity.class).setup().windowFocusChanged(true).get();
+        AnalyticsSdkTest.runCore(activity);
         window = FloatWindow.getInstance();
     }
 
@@ -152,8 +158,13 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         answerPermissionDialog(false);
-
         assertEquals("[fail, fail]", results.toString());
+
+        // The next request asks again.
+        FloatActivity.runWithOverlayPermission(activity, recorder(results));
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionDialog(true);
+        assertEquals("[fail, fail, success]", results.toString());
     }
 
     private void touch(int action, float x, float y) {
@@ -209,6 +220,24 @@ public class FloatWindowTest {
         drag(activity.small);
         assertNull(nextStarted());
         assertEquals("该元素已被定义为\"buy\"", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachMoveHighlightsWhatIsUnderTheFingerThen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        initialize();
+        View card = (View) activity.small.getParent();
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+
+        touch(MotionEvent.ACTION_DOWN, 250, 420);
+        touch(MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 30);
+        touch(MotionEvent.ACTION_MOVE, at[0] + 51, at[1] + 30);
+        assertEquals(activity.small, window.selectedView);
+        touch(MotionEvent.ACTION_MOVE, at[0] + 200, at[1] + 100);
+        assertEquals(card, window.selectedView);
+        touch(MotionEvent.ACTION_UP, at[0] + 200, at[1] + 100);
+        assertEquals(ViewPath.getPath(card), ContextHolder.selectedPath);
     }
 
     @Test

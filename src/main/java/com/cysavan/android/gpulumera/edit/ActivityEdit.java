@@ -35,9 +35,10 @@ public class ActivityEdit extends FragmentActivity {
         fragment = (FragmentFilterEdit) getSupportFragmentManager().findFragmentByTag(TAG_FILTER);
         if (fragment == null) {
             fragment = new FragmentFilterEdit();
-            fragment.setExMode(getIntent().getBooleanExtra(EXTRA_EX_MODE, false));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, TAG_FILTER).commit();
         }
+        // A fragment restored after a recreate takes the mode from the intent too.
+        fragment.setExMode(getIntent().getBooleanExtra(EXTRA_EX_MODE, false));
         fragment.setOnDismissListener(new FragmentFilterCandyBase.OnDismissListener() {
             @Override
             public void onDismiss() {

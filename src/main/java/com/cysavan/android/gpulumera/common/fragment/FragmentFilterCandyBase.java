@@ -91,6 +91,22 @@ public abstract class FragmentFilterCandyBase extends Fragment {
     private RecyclerView filterList;
     private boolean listHidden;
 
+    /**
+     * Strength bar: the current filter's strength, mapped into 0..1, and a render.
+     */
+    private final StartPointSeekBar.OnSeekBarChangeListener strengthListener = new StartPointSeekBar.OnSeekBarChangeListener() {
+        @Override public void onProgressChanged(StartPointSeekBar seekBar, double value) {
+            filterManager.getCurrentFilter().setStrength(convertProgress((int) value, 0.0F, 1.0F));
+            filterManager.requestRender();
+        }
+
+        @Override public void onStartTrackingTouch(StartPointSeekBar seekBar) {
+        }
+
+        @Override public void onStopTrackingTouch(StartPointSeekBar seekBar) {
+        }
+    };
+
     public abstract int getLayoutRes();
 
     protected abstract int getExtraOffset();
@@ -161,6 +177,7 @@ public abstract class FragmentFilterCandyBase extends Fragment {
         listContainer = parent.findViewById(R.id.ly_filter_list);
         filterList = parent.findViewById(R.id.rv_filter);
         strengthSeekbar = parent.findViewById(R.id.sb_strength);
+        strengthSeekbar.setOnSeekBarChangeListener(strengthListener);
     }
 
     protected void updateLayoutMargins() {

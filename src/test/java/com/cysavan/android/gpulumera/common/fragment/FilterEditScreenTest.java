@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,13 +38,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class FilterEditScreenTest {
+    private ActivityController<ActivityEdit> controller;
     private ActivityEdit activity;
     private FragmentFilterEdit fragment;
 
     private void open(boolean exMode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEdit.class)
                 .putExtra(ActivityEdit.EXTRA_EX_MODE, exMode);
-        activity = Robolectric.buildActivity(ActivityEdit.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityEdit.class, intent).setup();
+        shown();
+    }
+
+    /** Takes the controller's activity and its fragment as they are now shown. */
+    private void shown() {
+        activity = controller.get();
         fragment = (FragmentFilterEdit) activity.getSupportFragmentManager().getFragments().get(0);
         settle();
     }
@@ -84,9 +92,15 @@ public class FilterEditScreenTest {
         assertEquals(5, ((RecyclerView) view(R.id.rv_filter)).getChildCount());
 
         open(true);
-        assertEquals(Constants.filterListHeight - Constants.bottomBarHeight, fragment.halfListHeight);
-        assertEquals(Constants.bottomBarHeight,
-                ((ViewGroup.MarginLayoutParams) view(R.id.v_bottom_dummy).getLayoutParams()).bottomMargin);
+        for (int pass = 0; pass < 2; pass++) {
+            assertEquals(R.layout.fragment_filter_ex, fragment.getLayoutRes());
+            assertEquals(Constants.filterListHeight - Constants.bottomBarHeight, fragment.halfListHeight);
+            assertEquals(Constants.bottomBarHeight,
+                    ((ViewGroup.MarginLayoutParams) view(R.id.v_bottom_dummy).getLayoutParams()).bottomMargin);
+            // A rotation recreates the screen in the same mode.
+            controller.recreate();
+            shown();
+        }
     }
 
     @Test
@@ -102,6 +116,19 @@ public class FilterEditScreenTest {
         bar.setValue(0, true);
         assertFalse(beauty.isEnabled());
         assertEquals(renders + 2, fragment.getFilterManager().getRenderRequests());
+    }
+
+    @Test
+    public void theStrengthBarSetsTheCurrentFiltersStrength() {
+        open(false);
+        tap(2);
+        tap(2);
+        int renders = fragment.getFilterManager().getRenderRequests();
+
+        ((StartPointSeekBar) view(R.id.sb_strength)).setValue(30, true);
+        assertEquals(0.3f, filter(2).getStrength(), 0.0001f);
+        assertEquals(1f, filter(1).getStrength(), 0f);
+        assertEquals(renders + 1, fragment.getFilterManager().getRenderRequests());
     }
 
     @Test

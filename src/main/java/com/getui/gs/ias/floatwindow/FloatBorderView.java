@@ -27,10 +27,11 @@ public class FloatBorderView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The outline is opaque on every draw; the fill's alpha is set after it.
+        this.paint.setAlpha(255);
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(this.bounds, this.paint);
-        // 176 of 255 is about 69% opacity. The alpha stays on the paint, so later draws also
-        // stroke the outline at this alpha.
+        // 176 of 255 is about 69% opacity.
         this.paint.setAlpha(176);
         this.paint.setStyle(Paint.Style.FILL);
         // The fill is inset by 2 raw pixels, not 2 dp.

@@ -83,7 +83,9 @@ public class SystemFloatWindow extends FloatWindowBase {
                 this.windowManager.addView(this.view, this.layoutParams);
                 return;
             } catch (Exception e) {
-                this.windowManager.removeView(this.view);
+                if (this.view.getParent() != null) {
+                    this.windowManager.removeView(this.view);
+                }
                 Logger.error("TYPE_TOAST 失败");
                 addViewWhenReady();
                 return;
@@ -135,7 +137,7 @@ public class SystemFloatWindow extends FloatWindowBase {
 
     /**
      * Replaces the set of extra views. All of them share the one layoutParams, and the list is
-     * stored only after every add succeeds.
+     * stored before the adds, so the views added before a failing one can still be removed.
      */
     public void attachViews(List list, ViewGroup.LayoutParams layoutParams) {
         try {
@@ -146,10 +148,10 @@ public class SystemFloatWindow extends FloatWindowBase {
                     }
                 }
             }
+            this.attachedViews = list;
             for (int i = 0; i < list.size(); i++) {
                 this.windowManager.addView((View) list.get(i), layoutParams);
             }
-            this.attachedViews = list;
         } catch (Exception e) {
             Logger.error(e);
         }

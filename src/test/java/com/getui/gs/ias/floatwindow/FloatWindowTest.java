@@ -12,11 +12,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,9 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -133,6 +141,36 @@ public class FloatWindowTest {
         shadowOf(floatActivity).receiveResult(settings, Activity.RESULT_OK, null);
         assertTrue(floatActivity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A system before API 25 that refuses the toast-type window, as some ROMs do. */
+    @Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+    public static class ToastRefusingWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_TOAST) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2005");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = ToastRefusingWindowManager.class)
+    public void beforeApi25ARefusedToastWindowFallsBackToThePermissionFlow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            initialize();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertTrue(window.floatButton.isAttachedToWindow());
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE,
+                ((WindowManager.LayoutParams) window.floatButton.getLayoutParams()).type);
     }
 
     @Test

@@ -55,12 +55,12 @@ public class GtcEventBus {
                         }
                         findState.node = node;
 
-                        // find in provider
+                        // find in provider, a node made for the current class
                         if (findState.node == null) {
                             if (finder.providers != null) {
                                 for (NodeProvider provider : finder.providers) {
                                     FinderNode finderNode = provider.getNode();
-                                    if (finderNode != null) {
+                                    if (finderNode != null && finderNode.getSubscriberClass() == findState.clazz) {
                                         findState.node = finderNode;
                                         break;
                                     }

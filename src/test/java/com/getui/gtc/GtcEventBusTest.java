@@ -2,7 +2,11 @@ package com.getui.gtc;
 
 import static org.junit.Assert.assertEquals;
 
+import com.getui.gtc.event.eventbus.EventBusCore;
 import com.getui.gtc.event.eventbus.Subscribe;
+import com.getui.gtc.event.eventbus.SubscriberMethod;
+import com.getui.gtc.event.eventbus.info.FinderNode;
+import com.getui.gtc.event.eventbus.info.NodeProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,45 @@ public class GtcEventBusTest {
     }
 
     public static class InheritingSubscriber extends Subscriber {
+    }
+
+    public static class NumberSubscriber {
+        final List<Object> received = new ArrayList<>();
+
+        @Subscribe
+        public void onNumber(Integer number) {
+            received.add(number);
+        }
+    }
+
+    /** A provider's node serves only the class it was made for; any other class is found by reflection. */
+    @Test
+    public void aProvidersNodeForAnotherClassIsNotUsed() throws Exception {
+        final SubscriberMethod onMessage = new SubscriberMethod(
+                Subscriber.class.getMethod("onMessage", CharSequence.class), CharSequence.class);
+        NodeProvider provider = new NodeProvider() {
+            @Override
+            public FinderNode getNode() {
+                return new FinderNode() {
+                    @Override public FinderNode getSuperNode() { return null; }
+                    @Override public Class<?> getSubscriberClass() { return Subscriber.class; }
+                    @Override public SubscriberMethod[] getSubscriberMethods() { return new SubscriberMethod[]{onMessage}; }
+                };
+            }
+        };
+        List<NodeProvider> providers = EventBusCore.getDefault().finder.providers;
+        providers.add(provider);
+        NumberSubscriber subscriber = new NumberSubscriber();
+        try {
+            GtcEventBus.register(subscriber);
+            GtcEventBus.postEvent(7);
+            GtcEventBus.postEvent("text");
+        } finally {
+            providers.remove(provider);
+            GtcEventBus.unregister(subscriber);
+        }
+
+        assertEquals("[7]", subscriber.received.toString());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class AnalyticsFacade {
             myEvent.setEventId(event);
             myEvent.setBeginTime(System.currentTimeMillis());
             myEvent.setJsonObject(jsonObject);
-            myEvent.setType(15);
+            myEvent.setType(13);
             GsExtension.setEvent(myEvent);
         }catch (Exception ex){
             GsLogger.log(ex);

@@ -90,7 +90,7 @@ public class AnalyticsSdkTest {
         AnalyticsFacade.beginEvent("");
         AnalyticsFacade.trackProfile(null);
 
-        assertEquals("13 a null begin;13 b {\"k\":1} begin;15 c {\"k\":1} begin;15 c null end;14 null {\"k\":1} begin;",
+        assertEquals("13 a null begin;13 b {\"k\":1} begin;13 c {\"k\":1} begin;15 c null end;14 null {\"k\":1} begin;",
                 recorded());
     }
 
@@ -112,7 +112,7 @@ public class AnalyticsSdkTest {
         assertFalse(WebViewBridge.handleBridgeUrl(null, "https://example.com/geshuanalytics"));
         assertFalse(WebViewBridge.handleBridgeUrl(null, "geshuanalytics:not json"));
 
-        assertEquals("13 a null begin;13 b {\"k\":1} begin;15 c null begin;15 d {\"k\":2} begin;"
+        assertEquals("13 a null begin;13 b {\"k\":1} begin;13 c null begin;13 d {\"k\":2} begin;"
                 + "15 c null end;15 d {\"k\":3} end;14 null {\"k\":4} begin;", recorded());
     }
 }

@@ -9,7 +9,6 @@ import com.getui.gtc.event.eventbus.info.FinderNode;
 import com.getui.gtc.event.eventbus.info.NodeProvider;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * event bus
@@ -21,21 +20,16 @@ public class GtcEventBus {
             EventBusCore core = EventBusCore.getDefault();
 
             Class<?> subscriberClass = subscription.getClass();
-            List<SubscriberMethod> subscriberMethods = null;
-
-            final Map<Class<?>, List<SubscriberMethod>> METHOD_CACHE = SubscriberFinder.methodCache;
-
-            subscriberMethods = METHOD_CACHE.get(subscriberClass);
+            List<SubscriberMethod> subscriberMethods = SubscriberFinder.methodCache.get(subscriberClass);
 
             if (null == subscriberMethods) {
                 // find subscriber method
                 SubscriberFinder finder = core.finder;
 
-                Class<?> clazz = subscriberClass;
                 FindState findState;
                 if (finder.useReflectionOnly) {
                     findState = SubscriberFinder.obtainFindState(); // find state
-                    findState.init(clazz); // init
+                    findState.init(subscriberClass); // init
                     // find info
                     while (findState.clazz != null) {
                         finder.findByReflection(findState); // reflect on current class
@@ -43,7 +37,7 @@ public class GtcEventBus {
                     }
                 } else {
                     findState = SubscriberFinder.obtainFindState(); // find state
-                    findState.init(clazz); // init
+                    findState.init(subscriberClass); // init
                     while (findState.clazz != null) {
                         // reuse the super node if it belongs to the current class
                         FinderNode node = null;
@@ -89,7 +83,7 @@ public class GtcEventBus {
                     throw new SubscriberException("Subscriber " + subscriberClass
                             + " and its super classes have no public methods with the @Subscribe annotation");
                 } else {
-                    METHOD_CACHE.put(subscriberClass, subscriberMethods);
+                    SubscriberFinder.methodCache.put(subscriberClass, subscriberMethods);
                 }
             }
 
@@ -99,7 +93,6 @@ public class GtcEventBus {
                 }
             }
         } catch (Throwable e) {
-            (new String[1])[0] = e.toString();
         }
     }
 
@@ -107,7 +100,6 @@ public class GtcEventBus {
         try {
             EventBusCore.getDefault().unregister(subscription);
         } catch (Throwable e) {
-            (new String[1])[0] = e.toString();
         }
     }
 
@@ -116,7 +108,6 @@ public class GtcEventBus {
         try {
             EventBusCore.getDefault().post(event);
         } catch (Throwable e) {
-            (new String[1])[0] = e.toString();
         }
     }
 }

@@ -14,11 +14,9 @@ public class GtcManager {
     public static void init(Context context) {
         GtcCore core = GtcCore.getInstance();
         try {
-            (new String[1])[0] = "thread id:" + Thread.currentThread().getId();
             core.context = context;
             TaskExecutor.getInstance().execute(new InitTask(core));
         } catch (Throwable e) {
-            (new String[1])[0] = e.toString();
         }
     }
 

@@ -81,7 +81,7 @@ public class AnalyticsFacade {
             myEvent.setType(15);
             GsExtension.setEvent(myEvent);
         }catch (Exception ex){
-            com.getui.gs.sdk.log.GsLogger.log(ex);
+            GsLogger.log(ex);
         }
     }
 
@@ -94,7 +94,7 @@ public class AnalyticsFacade {
             myEvent.setType(13);
             GsExtension.setEvent(myEvent);
         }catch (Exception ex){
-            com.getui.gs.sdk.log.GsLogger.log(ex);
+            GsLogger.log(ex);
         }
     }
 

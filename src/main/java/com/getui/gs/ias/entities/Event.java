@@ -14,7 +14,7 @@ public class Event {
     private long endTime;
     private String eventId;
     private int id;
-    private int isUplaoding;
+    private int isUploading;
     private JSONObject jsonObject;
     private String jsonObjectStr;
     private String qudao;

@@ -15,11 +15,9 @@ public class WebViewBridge {
 
         try {
 
-            if (urlString.toString().startsWith("geshuanalytics")) {
+            if (urlString.startsWith("geshuanalytics")) {
 
-                String temp = urlString.toString().substring("geshuanalytics".length() + 1);
-
-                JSONObject data = new JSONObject(temp);
+                JSONObject data = new JSONObject(urlString.substring("geshuanalytics".length() + 1));
                 String functionName = data.getString("functionName");
                 JSONArray args = data.getJSONArray("arguments");
 

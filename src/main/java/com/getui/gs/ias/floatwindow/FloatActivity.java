@@ -110,7 +110,7 @@ public class FloatActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Below API 23 no settings screen is opened.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestOverlayPermission();
         }
     }

@@ -15,13 +15,12 @@ public class FloatBorderView extends View {
     RectF bounds;
     Paint paint;
 
-    public FloatBorderView(Context context, RectF rectF, int i) {
+    public FloatBorderView(Context context, RectF rectF, int color) {
         super(context);
         this.bounds = rectF;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
-        this.paint.setColor(i);
+        this.paint.setColor(color);
         this.paint.setStrokeWidth(DensityUtils.dpToPx(2.0f));
     }
 
@@ -35,6 +34,6 @@ public class FloatBorderView extends View {
         this.paint.setAlpha(176);
         this.paint.setStyle(Paint.Style.FILL);
         // The fill is inset by 2 raw pixels, not 2 dp.
-        canvas.drawRect(this.bounds.left + ((float) 2), this.bounds.top + ((float) 2), this.bounds.right - ((float) 2), this.bounds.bottom - ((float) 2), this.paint);
+        canvas.drawRect(this.bounds.left + 2, this.bounds.top + 2, this.bounds.right - 2, this.bounds.bottom - 2, this.paint);
     }
 }

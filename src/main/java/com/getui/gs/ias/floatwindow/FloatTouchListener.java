@@ -1,7 +1,6 @@
 package com.getui.gs.ias.floatwindow;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,7 +75,7 @@ class FloatTouchListener implements View.OnTouchListener {
 				owner.rootView = null;
 			} else {
 				// The page flow captures the whole decor view.
-				owner.recordViewPath(((Activity) ContextHolder.activityRef.get()).getWindow().getDecorView());
+				owner.recordViewPath(ContextHolder.activityRef.get().getWindow().getDecorView());
 				owner.selectedView = null;
 
 				if (!NetworkUtils.isConnected(ContextHolder.context)) {

@@ -1,8 +1,6 @@
 package com.getui.gs.ias.floatwindow;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -86,17 +84,17 @@ public class FloatWindow {
 	 * type is 0 after an element was picked and 1 after a double tap on the button.
 	 */
 	void startPageActivity(int type) {
-		Intent intent = new Intent((Context) ContextHolder.activityRef.get(), PageActivity.class);
+		Intent intent = new Intent(ContextHolder.activityRef.get(), PageActivity.class);
 		intent.putExtra("type", type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		((Activity) ContextHolder.activityRef.get()).startActivity(intent);
+		ContextHolder.activityRef.get().startActivity(intent);
 	}
 
 	/**
 	 * The capture runs on the activity's UI thread and is stored in ContextHolder.capturedBitmap.
 	 */
 	void recordViewPath(final View view) {
-		((Activity) ContextHolder.activityRef.get()).runOnUiThread(new RecordViewPathTask(this, view));
+		ContextHolder.activityRef.get().runOnUiThread(new RecordViewPathTask(this, view));
 	}
 
 	/**
@@ -499,7 +497,7 @@ public class FloatWindow {
 	final void captureRootView() {
 		try {
 			if (rootView == null) {
-				((Activity) ContextHolder.activityRef.get()).runOnUiThread(new RootViewTask(this));
+				ContextHolder.activityRef.get().runOnUiThread(new RootViewTask(this));
 			}
 		} catch (Exception e) {
 			Logger.error(e);

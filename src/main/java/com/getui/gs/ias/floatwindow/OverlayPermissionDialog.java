@@ -1,7 +1,7 @@
 package com.getui.gs.ias.floatwindow;
 
 import android.app.AlertDialog;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 
 import com.getui.gs.ias.core.ContextHolder;
@@ -18,10 +18,10 @@ final class OverlayPermissionDialog implements Runnable {
     @Override
     public final void run() {
         try {
-            AlertDialog dialog = new AlertDialog.Builder((Context) ContextHolder.activityRef.get()).setPositiveButton("设置", new PermissionDialogListener(this)).setMessage("手机未授权浮窗权限，可视化埋点不能正常使用。请在设置内开启浮窗权限。\n").create();
+            AlertDialog dialog = new AlertDialog.Builder(ContextHolder.activityRef.get()).setPositiveButton("设置", new PermissionDialogListener(this)).setMessage("手机未授权浮窗权限，可视化埋点不能正常使用。请在设置内开启浮窗权限。\n").create();
             dialog.show();
-            // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only after show().
-            dialog.getButton(-1).setTextColor(Color.parseColor("#01acf3"));
+            // The button exists only after show().
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#01acf3"));
         } catch (Exception e) {
             Logger.error(e);
         }

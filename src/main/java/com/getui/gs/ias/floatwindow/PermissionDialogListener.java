@@ -1,7 +1,5 @@
 package com.getui.gs.ias.floatwindow;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,10 +17,9 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent((Context) ContextHolder.activityRef.get(), FloatActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
-        ((Activity) ContextHolder.activityRef.get()).startActivity(intent);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Intent intent = new Intent(ContextHolder.activityRef.get(), FloatActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ContextHolder.activityRef.get().startActivity(intent);
     }
 }

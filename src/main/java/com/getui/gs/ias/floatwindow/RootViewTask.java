@@ -1,6 +1,5 @@
 package com.getui.gs.ias.floatwindow;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.getui.gs.ias.core.ContextHolder;
@@ -19,7 +18,6 @@ class RootViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.rootView = (ViewGroup) ((Activity) ContextHolder.activityRef.get()).getWindow().getDecorView()
-				.getRootView();
+		owner.rootView = (ViewGroup) ContextHolder.activityRef.get().getWindow().getDecorView().getRootView();
 	}
 }

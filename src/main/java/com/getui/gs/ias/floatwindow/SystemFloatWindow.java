@@ -1,6 +1,7 @@
 package com.getui.gs.ias.floatwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,18 +29,19 @@ public class SystemFloatWindow extends FloatWindowBase {
     public boolean started = false;
     final WindowManager.LayoutParams layoutParams;
 
-    public SystemFloatWindow(ResultCallback resultCallback, int i) {
+    public SystemFloatWindow(ResultCallback resultCallback, int mode) {
         this.callback = resultCallback;
         this.windowManager = (WindowManager) ContextHolder.context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
-        // Format 1 is PixelFormat.RGBA_8888.
-        this.layoutParams.format = 1;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
         // Mode 0 lets the window receive touches, while mode 1 adds FLAG_NOT_TOUCHABLE. Both are
         // non-focusable and may extend off screen. Any other mode leaves flags at 0.
-        if (i == 0) {
-            this.layoutParams.flags = 552;
-        } else if (i == 1) {
-            this.layoutParams.flags = 536;
+        if (mode == 0) {
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        } else if (mode == 1) {
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         }
         this.layoutParams.windowAnimations = 0;
     }
@@ -49,10 +51,10 @@ public class SystemFloatWindow extends FloatWindowBase {
      * overlay permission is confirmed.
      */
     private void addViewWhenReady() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams.type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            this.layoutParams.type = 2002;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         FloatActivity.runWithOverlayPermission(ContextHolder.context, new ShowCallback(this));
     }
@@ -65,7 +67,7 @@ public class SystemFloatWindow extends FloatWindowBase {
     @Override
     public void show() {
         this.started = true;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             addViewWhenReady();
             return;
         }
@@ -75,8 +77,8 @@ public class SystemFloatWindow extends FloatWindowBase {
                     addViewWhenReady();
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 19) {
-                    this.layoutParams.type = 2002;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                    this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
                     this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
@@ -90,8 +92,8 @@ public class SystemFloatWindow extends FloatWindowBase {
                 addViewWhenReady();
                 return;
             }
-        } else if (Build.VERSION.SDK_INT < 23) {
-            this.layoutParams.type = 2002;
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             RomUtils.requestSpecialRom(ContextHolder.context, new LoggingShowCallback(this));
             return;
         } else {
@@ -131,7 +133,7 @@ public class SystemFloatWindow extends FloatWindowBase {
             this.windowManager.addView(view, layoutParams);
             this.contentView = view;
         } catch (Exception e) {
-            Logger.error((Object) e);
+            Logger.error(e);
         }
     }
 
@@ -163,7 +165,7 @@ public class SystemFloatWindow extends FloatWindowBase {
                 this.windowManager.removeView(this.contentView);
             }
         } catch (Exception e) {
-            Logger.error((Object) e);
+            Logger.error(e);
         }
     }
 
@@ -188,7 +190,7 @@ public class SystemFloatWindow extends FloatWindowBase {
                 this.attachedViews = null;
             }
         } catch (Exception e) {
-            Logger.error((Object) e);
+            Logger.error(e);
         }
     }
 }

@@ -10,6 +10,6 @@ public class OverlayUtils {
      * Whether the app may draw over other apps; below API 23 it always may.
      */
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }

@@ -27,7 +27,6 @@ import com.cysavan.android.gpulumera.filter.FilterSource;
 import com.cysavan.android.gpulumera.ui.FilterDownDialog;
 import com.jpbrothers.android.filter.core.FilterController;
 import com.jpbrothers.android.filter.core.gl.base.GLFilter;
-import com.jpbrothers.android.filter.model.FilterChangeListener;
 import com.jpbrothers.android.filter.model.FilterItem;
 import com.jpbrothers.base.layout.LayoutUtil;
 import com.jpbrothers.base.ui.ScaleImageView;
@@ -136,11 +135,11 @@ public class FragmentFilterEdit extends FragmentFilterCandyBase {
         super.onDestroy();
         if (getFilterManager() != null) {
             getFilterManager().removeCallback(filterCallback);
-            getFilterManager().setFilterChangeListener((FilterChangeListener) null);
+            getFilterManager().setFilterChangeListener(null);
         }
         if (getBeautyFilter() != null) {
             getBeautyFilter().release();
-            setFilterChangeListener((FilterChangeListener) null);
+            setFilterChangeListener(null);
         }
     }
 
@@ -247,7 +246,7 @@ public class FragmentFilterEdit extends FragmentFilterCandyBase {
             @Override public void onGlobalLayout() {
                 if (lockDownView == null) return;
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lockDownView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     lockDownView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -552,7 +551,7 @@ public class FragmentFilterEdit extends FragmentFilterCandyBase {
                     strengthSeekbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override public void onGlobalLayout() {
                             if (strengthSeekbar != null) {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     strengthSeekbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     strengthSeekbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
